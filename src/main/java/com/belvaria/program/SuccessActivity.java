@@ -316,9 +316,11 @@ public class SuccessActivity extends AppCompatActivity implements RewardedVideoA
 
 	@Override
 	public void onBackPressed() {
-		// The activity only closes when the web view has no history to go back to.
+		// The web view goes back a page; the activity only closes when there is no history to go back to.
 		if (!webView.canGoBack()) {
 			super.onBackPressed();  
+		} else {
+			webView.goBack();
 		}
 	}
 
@@ -368,7 +370,9 @@ public class SuccessActivity extends AppCompatActivity implements RewardedVideoA
 	}
 	
 	private void adsShow() {	
-
+		if (mInterstitialAd.isLoaded()) {
+			mInterstitialAd.show();
+		}
 	}
 
 	/**

@@ -1,0 +1,18 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+
+/**
+ * Stand-in for Google Mobile Ads (no registry serves it): serves blank ads, no real ones.
+ */
+public class MobileAds {
+
+	public static void initialize(Context context, String applicationId) {
+	}
+
+	public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {
+		return new RewardedVideoAd();
+	}
+}
