@@ -230,6 +230,12 @@ public class SuccessActivity extends AppCompatActivity implements RewardedVideoA
 	}
 
 	@Override
+	protected void onDestroy() {
+		mRewardedVideoAd.destroy(this);
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
 		getMenuInflater().inflate(R.menu.side_menu, menu);

@@ -1,5 +1,7 @@
 package com.google.android.gms.ads.reward;
 
+import android.content.Context;
+
 import com.google.android.gms.ads.AdRequest;
 
 /**
@@ -24,6 +26,12 @@ public class RewardedVideoAd {
 
 	public boolean isLoaded() {
 		return loaded;
+	}
+
+	/** Drops the listener and any loaded video. */
+	public void destroy(Context context) {
+		listener = null;
+		loaded = false;
 	}
 
 	/** Uses up a loaded video and tells the listener it opened. */
