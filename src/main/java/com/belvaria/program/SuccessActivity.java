@@ -174,8 +174,8 @@ public class SuccessActivity extends AppCompatActivity implements RewardedVideoA
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_success);
 
-		webView = (WebView) findViewById(R.id.webview);
-		progressBarWeb =(ProgressBar) findViewById(R.id.progressBar);
+		webView = findViewById(R.id.webview);
+		progressBarWeb = findViewById(R.id.progressBar);
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setMessage(new String(new byte[] { (byte) 76, (byte) 111, (byte) 97, (byte) 100, (byte) 105, (byte) 110, (byte) 103, (byte) 32, (byte) 80, (byte) 108, (byte) 101, (byte) 97, (byte) 115, (byte) 101, (byte) 32, (byte) 119, (byte) 97, (byte) 105, (byte) 116, (byte) 46, (byte) 46, (byte) 46 }));
 
@@ -209,8 +209,8 @@ public class SuccessActivity extends AppCompatActivity implements RewardedVideoA
 		
 		// No internet connection view and retry button.
 
-		btnNoInternetConnection = (Button) findViewById(R.id.btnNoConnection);
-		relativeLayout = (RelativeLayout) findViewById(R.id.relativeLayout);
+		btnNoInternetConnection = findViewById(R.id.btnNoConnection);
+		relativeLayout = findViewById(R.id.relativeLayout);
 
 		// Decides on startup whether the web view or the offline layout is shown first.
 		checkConnection();
