@@ -300,17 +300,9 @@ public class SuccessActivity extends AppCompatActivity implements RewardedVideoA
 					adsShow();
 					return true;
 			case R.id.Logout:
-					// Loads the logout page, then opens MainActivity. MainActivity is looked up by
-					// name, so renaming that class breaks logout at runtime with
-					// NoClassDefFoundError.
+					// Loads the logout page, then opens MainActivity.
 					webView.loadUrl(logout);
-					try {
-						startActivity(new Intent(this,
-						Class.forName("com.belvaria.program.MainActivity")));
-					}
-					catch(ClassNotFoundException e) {
-						throw new NoClassDefFoundError(e.getMessage());
-					}
+					startActivity(new Intent(this, MainActivity.class));
 					adsShow();
 					return true;
 			default:
