@@ -100,7 +100,7 @@ public class SuccessActivity extends AppCompatActivity implements RewardedVideoA
 	}
 
 	@Override
-	public void onRewardedVideoAdFailedToLoad(int i) {
+	public void onRewardedVideoAdFailedToLoad(int errorCode) {
 
 	}
 
@@ -343,16 +343,16 @@ public class SuccessActivity extends AppCompatActivity implements RewardedVideoA
 
 		ConnectivityManager con_manager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 
-		NetworkInfo wifii = con_manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		NetworkInfo moble = con_manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		NetworkInfo wifi = con_manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		NetworkInfo mobile = con_manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		NetworkInfo vpn = con_manager.getNetworkInfo(ConnectivityManager.TYPE_VPN);
 
 
-		if (wifii != null && wifii.isConnected()) {
+		if (wifi != null && wifi.isConnected()) {
 			webView.loadUrl(webUrl);
 			webView.setVisibility(View.VISIBLE);
 			relativeLayout.setVisibility(View.GONE);
-		}else if(moble != null && moble.isConnected()) {
+		}else if(mobile != null && mobile.isConnected()) {
 			webView.loadUrl(webUrl);
 			webView.setVisibility(View.VISIBLE);
 			relativeLayout.setVisibility(View.GONE);
